@@ -1,0 +1,7 @@
+package fast.free.unblock.proxy.securevpn.lemon.vpn.activity;
+
+/**
+ * Tool screen opened from ToolsActivity; its own code is not part of this project.
+ */
+public class TemperatureActivity extends BaseActivity {
+}
