@@ -1,10 +1,12 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.Log;
 
 /**
  * Stand-in for the Google ads library, which is not rebuilt here, with no network: loadAd makes a
- * blank ad ready, show uses it up and reports it closed, as a user closing it would.
+ * blank ad ready, show uses it up and reports it closed, as a user closing it would. Both are
+ * logged under the tag InterstitialAd.
  */
 public class InterstitialAd {
 
@@ -25,6 +27,7 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest adRequest) {
         loaded = adUnitId != null;
+        Log.i("InterstitialAd", "load " + adUnitId);
     }
 
     public boolean isLoaded() {
@@ -33,6 +36,7 @@ public class InterstitialAd {
 
     public void show() {
         loaded = false;
+        Log.i("InterstitialAd", "show " + adUnitId);
         if (adListener != null) adListener.onAdClosed();
     }
 }

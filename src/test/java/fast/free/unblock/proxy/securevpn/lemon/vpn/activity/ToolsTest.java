@@ -22,7 +22,6 @@ import com.github.lzyzsd.circleprogress.ArcProgress;
 import fast.free.unblock.proxy.securevpn.lemon.vpn.R;
 import fast.free.unblock.proxy.securevpn.lemon.vpn.util.PropertiesService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +35,9 @@ public class ToolsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void deviceStats() {
+    /** Sets the device's stats, agrees the welcome note and opens Tools from Home's button. */
+    static ToolsActivity openTools() {
+        Application app = RuntimeEnvironment.getApplication();
         PropertiesService.setShowNote(false);
         // 4096-byte blocks, 256 a megabyte: 30000 MB in all, 12000 MB free
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 30000 * 256, 12000 * 256, 12000 * 256);
@@ -46,9 +46,6 @@ public class ToolsTest {
         memory.availMem = 1500L * 1048576;
         memory.totalMem = 6000L * 1048576;
         shadowOf((ActivityManager) app.getSystemService(Activity.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-    }
-
-    private ToolsActivity openTools() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.tools_button).performClick();
         return Robolectric.buildActivity(ToolsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
