@@ -263,8 +263,8 @@ public class ToolsActivity extends BaseActivity {
             }
         });
 
-        // Refreshes the storage arc every 10 seconds. keepReading is never cleared in this class,
-        // so the thread keeps running after the activity is destroyed.
+        // Refreshes the storage arc every 10 seconds. onDestroy clears keepReading, so the thread
+        // ends after its current wait.
         new Thread() {
             @Override
             public void run() {
@@ -292,8 +292,7 @@ public class ToolsActivity extends BaseActivity {
             }
         }.start();
 
-        // Refreshes the RAM arc every 1.2 s starting at once. This timer is never cancelled in
-        // this class.
+        // Refreshes the RAM arc every 1.2 s starting at once. onDestroy cancels this timer.
         timer = new Timer();
 
         timer.schedule(new TimerTask() {
@@ -454,6 +453,8 @@ public class ToolsActivity extends BaseActivity {
         super.onDestroy();
         // Unregisters the receiver once, even though onCreate registered it twice.
         this.unregisterReceiver(this.batteryInfoReceiver);
+        timer.cancel();
+        keepReading = false;
     }
 
     @Override
@@ -474,7 +475,7 @@ public class ToolsActivity extends BaseActivity {
     }
     Timer timer;
 
-    boolean keepReading=true;
+    volatile boolean keepReading=true;
 
 
 }

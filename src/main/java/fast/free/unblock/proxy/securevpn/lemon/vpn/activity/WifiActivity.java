@@ -32,6 +32,7 @@ public class WifiActivity extends BaseActivity {
      * not be this one.
      */
     private static Activity activity;
+    private Handler handler;
 
     @Override
     protected boolean useToolbar() {
@@ -44,7 +45,7 @@ public class WifiActivity extends BaseActivity {
         super.onCreate(icicle);
         setContentView(R.layout.activity_wifiup);
         activity = this;
-        final Handler handler = new Handler();
+        handler = new Handler();
 
         // WRAPS ALL THE LAYOUT
         container = (LinearLayout) findViewById(R.id.main_container);
@@ -84,8 +85,8 @@ public class WifiActivity extends BaseActivity {
                 btn_battery.setVisibility(View.GONE);
 
                 // The delays are measured from the click. Each bar starts spinning at 1.0, 1.5 and
-                // 2.0 s and shows its check at 4.2, 5.0 and 5.5 s. The screen closes at 7.5 s. The
-                // posted runnables are not removed if the activity ends first.
+                // 2.0 s and shows its check at 4.2, 5.0 and 5.5 s. The screen closes at 7.5 s.
+                // onDestroy removes the posted runnables if the activity ends first.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -167,6 +168,12 @@ public class WifiActivity extends BaseActivity {
     public void CloseApp() {
         loadingAd();
         activity.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     protected boolean useDrawer() {

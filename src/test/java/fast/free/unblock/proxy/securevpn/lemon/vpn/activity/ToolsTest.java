@@ -1,6 +1,8 @@
 package fast.free.unblock.proxy.securevpn.lemon.vpn.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -34,6 +37,9 @@ import org.robolectric.shadows.ShadowStatFs;
 public class ToolsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The screen that openTools opened last. */
+    static ActivityController<ToolsActivity> screen;
 
     /** Sets the device's stats, agrees the welcome note and opens Tools from Home's button. */
     static ToolsActivity openTools() {
@@ -48,7 +54,8 @@ public class ToolsTest {
         shadowOf((ActivityManager) app.getSystemService(Activity.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.tools_button).performClick();
-        return Robolectric.buildActivity(ToolsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(ToolsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        return screen.get();
     }
 
     private TextView battery(ToolsActivity tools, int tenths) {
@@ -74,6 +81,21 @@ public class ToolsTest {
         TextView temperature = battery(tools, 387);
         assertEquals("38C", temperature.getText().toString());
         assertEquals(tools.getColor(R.color.buttonRed), temperature.getCurrentTextColor());
+    }
+
+    @Test
+    public void leavingStopsTheRefreshes() throws InterruptedException {
+        ToolsActivity tools = openTools();
+        ArcProgress ram = tools.findViewById(R.id.ram_per);
+        screen.pause().stop().destroy();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 3000L * 1048576;
+        memory.totalMem = 6000L * 1048576;
+        shadowOf((ActivityManager) app.getSystemService(Activity.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(50, ram.getProgress());
+        assertFalse(tools.keepReading);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package fast.free.unblock.proxy.securevpn.lemon.vpn.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,10 +52,14 @@ public class WifiTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
+    /** The screen that openWifi opened last. */
+    private ActivityController<WifiActivity> screen;
+
     private WifiActivity openWifi() {
         ToolsActivity tools = ToolsTest.openTools();
         tools.findViewById(R.id.wifi_button).performClick();
-        return Robolectric.buildActivity(WifiActivity.class, shadowOf(tools).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(WifiActivity.class, shadowOf(tools).getNextStartedActivity()).setup();
+        return screen.get();
     }
 
     private void after(long millis) {
@@ -90,6 +96,20 @@ public class WifiTest {
         after(2000);
         assertEquals(List.of("load", "show", "load"), adLog());
         assertTrue(wifi.isFinishing());
+    }
+
+    @Test
+    public void leavingDuringTheRunStopsItAndSparesTheNextScreen() {
+        WifiActivity wifi = openWifi();
+        wifi.findViewById(R.id.btn_battery).performClick();
+        after(500);
+        wifi.onBackPressed();
+        screen.pause().stop().destroy();
+        WifiActivity next = openWifi();
+        after(7500);
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals(List.of("load", "load"), adLog());
+        assertFalse(next.isFinishing());
     }
 
     @Test
