@@ -54,7 +54,7 @@ public class ToolsActivity extends BaseActivity {
      * Converts used storage to text. StorageInfo values are treated as megabytes here, so 2048
      * used gives "2.00 MB" after dividing by 1024, and 512 used gives "512.00 KB".
      */
-    private String storageInt(){
+    private String usedStorageText(){
         double usedMB = (double) StorageInfo.getTotalSize() - StorageInfo.megabytesAvailable();
         double availMB = usedMB/1024;
 
@@ -108,7 +108,7 @@ public class ToolsActivity extends BaseActivity {
         relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
 
 
-        final String[] programA = new String[]{
+        final String[] thermalReadCommand = new String[]{
                 "/system/bin/cat",
                 "sys/class/thermal/thermal_zone0/temp"
         };
@@ -148,22 +148,22 @@ public class ToolsActivity extends BaseActivity {
         // Only the available-size results are used; the two total-size calls discard their return
         // values.
         getTotalExternalMemorySize();
-        long telefonBosAlan = getAvailableExternalMemorySize();
+        long externalFreeSize = getAvailableExternalMemorySize();
 
         getTotalInternalMemorySize();
-        long sdkartBosAlan = getAvailableInternalMemorySize();
+        long internalFreeSize = getAvailableInternalMemorySize();
 
-        String telefonBosAlanTxt= formatSize(telefonBosAlan);
+        String externalFreeText= formatSize(externalFreeSize);
 
-        String sdkartBosAlanTxt= formatSize(sdkartBosAlan);
+        String internalFreeText= formatSize(internalFreeSize);
 
         memoryText.setTextColor(getResources().getColor(R.color.buttonRed));
         // External storage is shown when mounted, otherwise internal storage is shown.
         if (externalMemoryAvailable()){
-            memoryText.setText( telefonBosAlanTxt + "");
+            memoryText.setText( externalFreeText + "");
 
         }else {
-            memoryText.setText(sdkartBosAlanTxt + "");
+            memoryText.setText(internalFreeText + "");
 
         }
 
