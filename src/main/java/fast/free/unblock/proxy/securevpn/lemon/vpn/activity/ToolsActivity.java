@@ -160,10 +160,10 @@ public class ToolsActivity extends BaseActivity {
         memoryText.setTextColor(getResources().getColor(R.color.buttonRed));
         // External storage is shown when mounted, otherwise internal storage is shown.
         if (externalMemoryAvailable()){
-            memoryText.setText( externalFreeText + "");
+            memoryText.setText(externalFreeText);
 
         }else {
-            memoryText.setText(internalFreeText + "");
+            memoryText.setText(internalFreeText);
 
         }
 
@@ -282,7 +282,7 @@ public class ToolsActivity extends BaseActivity {
                                 int freeSize= StorageInfo.megabytesAvailable();
                                 int usedSize= totalSize-freeSize;
                                 int usedpercent=usedSize*100/totalSize;
-                                memoryPercentage.setProgress(Integer.parseInt(String.valueOf(usedpercent)));
+                                memoryPercentage.setProgress(usedpercent);
                             }
                         });
                     }
@@ -306,13 +306,12 @@ public class ToolsActivity extends BaseActivity {
 
                                // Used RAM percent: 1500 MB available of 6000 MB gives 100 - 25 =
                                // 75. A total below 1 MB would divide by zero.
-                               final long sonuc=100-(mb_available * 100 / mb_total);
+                               final long ramUsedPercent=100-(mb_available * 100 / mb_total);
 
                                runOnUiThread(new Runnable() {
                                    @Override
                                    public void run() {
-                                       String strSonuc = String.valueOf(sonuc);
-                                       ramPercentage.setProgress(Integer.parseInt(strSonuc));
+                                       ramPercentage.setProgress((int) ramUsedPercent);
 
 
                                    }
