@@ -24,11 +24,11 @@ public class WifiActivity extends BaseActivity {
 
     private InterstitialAd interstitialAd;
     private ImageView ic_icon;
-    private Button btn_battery;
+    private Button btn_boost;
     private AVLoadingIndicatorView avi, avi2, avi3, avi_icon; // BAR - LOADING IMAGE
     private LinearLayout container, wait1, wait2, wait3, success, success2, success3; // WRAPS ALL COMPONENTS
     /**
-     * Static, so it holds the last created instance; CloseApp finishes that instance, which may
+     * Static, so it holds the last created instance; closeScreen finishes that instance, which may
      * not be this one.
      */
     private static Activity activity;
@@ -57,7 +57,7 @@ public class WifiActivity extends BaseActivity {
         avi_icon.setVisibility(View.GONE);
 
         // THE MAIN BUTTON
-        btn_battery = (Button) findViewById(R.id.btn_battery);
+        btn_boost = (Button) findViewById(R.id.btn_battery);
 
         // AVI FOR BARS
         avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
@@ -75,14 +75,15 @@ public class WifiActivity extends BaseActivity {
 
         initAd();
 
-        btn_battery.setOnClickListener(new View.OnClickListener() {
+        btn_boost.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
 
-                // Clears all activities through BaseActivity before the animation starts.
-                runBatteryMethod();
-                btn_battery.setVisibility(View.GONE);
+                // Kills the other apps' background processes through BaseActivity before the
+                // animation starts.
+                cleanBackgroundApps();
+                btn_boost.setVisibility(View.GONE);
 
                 // The delays are measured from the click. Each bar starts spinning at 1.0, 1.5 and
                 // 2.0 s and shows its check at 4.2, 5.0 and 5.5 s. The screen closes at 7.5 s.
@@ -140,9 +141,9 @@ public class WifiActivity extends BaseActivity {
                         success3.setVisibility(View.VISIBLE);
                         // The button is hidden during the run and comes back here restyled as a
                         // success label.
-                        btn_battery.setVisibility(View.VISIBLE);
-                        btn_battery.setBackgroundColor(getResources().getColor(R.color.buttonRed));
-                        btn_battery.setText(R.string.btn_success);
+                        btn_boost.setVisibility(View.VISIBLE);
+                        btn_boost.setBackgroundColor(getResources().getColor(R.color.buttonRed));
+                        btn_boost.setText(R.string.btn_success);
 
 
                     }
@@ -152,7 +153,7 @@ public class WifiActivity extends BaseActivity {
                     @Override
                     public void run() {
 
-                        CloseApp();
+                        closeScreen();
 
                     }
                 }, 7500);
@@ -165,8 +166,8 @@ public class WifiActivity extends BaseActivity {
     /**
      * Shows the ad, if one is ready, before finishing.
      */
-    public void CloseApp() {
-        loadingAd();
+    public void closeScreen() {
+        showAd();
         activity.finish();
     }
 
@@ -180,7 +181,7 @@ public class WifiActivity extends BaseActivity {
         return false;
     }
 
-    private void runBatteryMethod() {
+    private void cleanBackgroundApps() {
         BaseActivity.cleanAllActivities(getApplicationContext());
     }
 
@@ -205,7 +206,7 @@ public class WifiActivity extends BaseActivity {
 
     }
 
-    private void loadingAd() {
+    private void showAd() {
         // Ads are skipped for premium users, whether the flag is premiumServers or premium == 1.
         if (!BaseActivity.premiumServers && (BaseActivity.premium != 1)) {
 
