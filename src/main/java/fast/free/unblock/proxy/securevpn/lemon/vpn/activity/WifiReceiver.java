@@ -30,11 +30,11 @@ public class WifiReceiver extends BroadcastReceiver {
      * The rnd and mod parameters are not used in this method.
      */
     private void showNotification(Context context, Intent intent, int rnd, int mod) {
-        String[] type = context.getResources().getStringArray(R.array.notification_wifi);
+        String[] messages = context.getResources().getStringArray(R.array.notification_wifi);
         Random random = new Random();
         // Throws if the string array is empty.
-        int randomnumber = random.nextInt(type.length);
-        String notificationBigTxt = type[randomnumber];
+        int randomnumber = random.nextInt(messages.length);
+        String notificationBigTxt = messages[randomnumber];
         Intent intentMain = new Intent(context, Receiver.class);
         intentMain.setAction("SmartVPN");
         intentMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -66,7 +66,6 @@ public class WifiReceiver extends BroadcastReceiver {
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.drawable.ic_notification)
-                .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
                 .setTicker("SmartVPN")
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(notificationBigTxt))
@@ -89,10 +88,10 @@ public class WifiReceiver extends BroadcastReceiver {
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                 return;
-            boolean n = PropertiesService.getNotifications();
+            boolean notificationsOn = PropertiesService.getNotifications();
             Random rnd1 = new Random();
             // roughly one notification in three connections
-            if (n && (rnd1.nextInt(3) + 65) == 65) {
+            if (notificationsOn && rnd1.nextInt(3) == 0) {
                 showNotification(context, intent, timeStamp, 1);
             }
         }
