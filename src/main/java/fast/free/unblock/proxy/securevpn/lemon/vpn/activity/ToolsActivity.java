@@ -278,11 +278,7 @@ public class ToolsActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                int totalSize= StorageInfo.getTotalSize();
-                                int freeSize= StorageInfo.megabytesAvailable();
-                                int usedSize= totalSize-freeSize;
-                                int usedpercent=usedSize*100/totalSize;
-                                memoryPercentage.setProgress(usedpercent);
+                                memoryPercentage.setProgress(storagePercentage());
                             }
                         });
                     }
